@@ -1,0 +1,37 @@
+package com.eftimoff.patternview.a;
+
+import com.eftimoff.patternview.cells.b;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A utility helping out with the conversions from integer array to a list of cells.
+ */
+public class a_2 {
+    /**
+     * The input is read as flat (row, column) pairs, left to right. For example, {0,1,2,2} gives
+     * two cells. An odd length throws ArrayIndexOutOfBoundsException.
+     */
+    public static List a(int[] input, b cellFactory) {
+        List output = new ArrayList();
+        if (input.length != 0) {
+            for (int i = 0, len = input.length; i < len; ) {
+                output.add(cellFactory.a(input[i++], input[i++]));
+            }
+        }
+        return output;
+    }
+
+    /**
+     * Rejects a negative row or column. No upper bound is checked.
+     */
+    public static void a(int row, int column) {
+        if (row < 0) {
+            throw new IllegalArgumentException("row must be in range 0-" + (row - 1));
+        }
+        if (column < 0) {
+            throw new IllegalArgumentException("column must be in range 0-" + (row - 1));
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.pelterel.applock.lockapps;
+
+import android.view.View;
+
+import com.pelterel.applock.lockapps.log.AppLog;
+
+class CloseRecoveryClickListener implements View.OnClickListener {
+    final RecoveyActivity activity;
+
+    CloseRecoveryClickListener(RecoveyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AppLog.debug("RecoveryActivity",
+                "---------------------------d");
+        activity.finish();
+    }
+}

@@ -1,0 +1,46 @@
+package com.pelterel.applock.lockapps;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+class FingerprintAuthCallback extends android.support.v4.d.a.d {
+    final AppLockerActivity activity;
+    final TextView hintView;
+
+    FingerprintAuthCallback(AppLockerActivity activity, TextView hintView) {
+        this.activity = activity;
+        this.hintView = hintView;
+    }
+
+    @Override
+    public void a(int errorCode, CharSequence errString) {
+        super.a(errorCode, errString);
+        switch (errorCode) {
+            case 5:
+            case 7:
+                // fall back to the pattern view
+                LinearLayout fingerPrintLayout = (LinearLayout) activity.findViewById(R.id.finger_print_layout);
+                fingerPrintLayout.setVisibility(View.GONE);
+
+                LinearLayout titleLayout = (LinearLayout) activity.findViewById(R.id.title_layout);
+                activity.patternView.setVisibility(View.VISIBLE);
+                titleLayout.setVisibility(View.VISIBLE);
+                hintView.setVisibility(View.VISIBLE);
+                break;
+        }
+
+    }
+
+    @Override
+    public void a(android.support.v4.d.a.e result) {
+        super.a(result);
+        Intent intent = new Intent(activity,
+                AppLockerService.class);
+        intent.putExtra("UNLOCK_APP", activity.packageName);
+        activity
+                .startService(intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,81 @@
+package com.pelterel.applock.lockapps;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pelterel.applock.lockapps.util.AppLog;
+import com.pelterel.applock.lockapps.settings.AppLauncher;
+import com.pelterel.applock.lockapps.settings.FingerprintCallback;
+import com.eftimoff.patternview.PatternView;
+import com.samsung.android.sdk.pass.SpassFingerprint;
+
+/**
+ * Switches between fingerprint identification and the pattern fallback. The fallback hides
+ * lockLayout and shows the pattern view, fallback layout and message.
+ */
+class FingerprintListener implements FingerprintCallback {
+	final MainActivity activity;
+	final SpassFingerprint fingerprint;
+	final LinearLayout lockLayout;
+	final PatternView patternView;
+	final LinearLayout fallbackLayout;
+	final TextView messageView;
+	final com.pelterel.applock.lockapps.settings.FingerprintListener identifyListener;
+	
+	FingerprintListener(MainActivity activity, SpassFingerprint fingerprint, LinearLayout lockLayout, PatternView patternView,
+						LinearLayout fallbackLayout, TextView textView, com.pelterel.applock.lockapps.settings.FingerprintListener listener){
+		this.activity = activity;
+		this.fingerprint = fingerprint;
+		this.lockLayout = lockLayout;
+		this.patternView = patternView;
+		this.fallbackLayout = fallbackLayout;
+		this.messageView = textView;
+		this.identifyListener = listener;
+	}
+	
+	@Override
+	public void a() {
+		AppLauncher launcher = new AppLauncher(this.activity);
+		launcher.startActivity(AppListActivity.class);
+	}
+
+	@Override
+	public void a( int i ) {
+		// Any running identification is cancelled first. A failure here is logged and ignored, so
+		// the retry or fallback still happens.
+		try{
+			this.fingerprint.cancelIdentify();
+		}catch(Exception e){
+			AppLog.log("----------", e.toString());
+		}
+		
+		// Values above 5, that is 6 and up, stop retrying and show the pattern fallback. Smaller
+		// values restart identification.
+		if(i > 5){
+			AppLog.log("1111111111111111","111111111111111111");
+			this.lockLayout.setVisibility(View.GONE);
+			this.patternView.setVisibility(View.VISIBLE);
+			this.fallbackLayout.setVisibility(View.VISIBLE);
+			this.messageView.setVisibility(View.VISIBLE);
+		}else{
+			AppLog.log("22222222222222222","222222222222222222");
+			try{
+				this.fingerprint.startIdentify(identifyListener);
+			}catch(Exception e){
+				this.lockLayout.setVisibility(View.GONE);
+				this.patternView.setVisibility(View.VISIBLE);
+				this.fallbackLayout.setVisibility(View.VISIBLE);
+				this.messageView.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+	
+	@Override
+	public void b() {
+		this.lockLayout.setVisibility(View.GONE);
+		this.patternView.setVisibility(View.VISIBLE);
+		this.fallbackLayout.setVisibility(View.VISIBLE);
+		this.messageView.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,63 @@
+package com.pelterel.applock.lockapps;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pelterel.applock.lockapps.logging.AppLog;
+import com.pelterel.applock.lockapps.settings.AppLauncher;
+import com.eftimoff.patternview.PatternView;
+
+/**
+ * Holds the views it toggles. The MainActivity reference is used only to start AppListActivity.
+ */
+class PatternCallback extends android.support.v4.d.a.d {
+    final MainActivity activity;
+    final LinearLayout progressLayout;
+    final PatternView patternView;
+    final LinearLayout contentLayout;
+    final TextView statusText;
+
+    PatternCallback(final MainActivity activity,
+                    LinearLayout progressLayout,
+                    PatternView patternView,
+                    LinearLayout contentLayout,
+                    TextView statusText) {
+        this.activity = activity;
+        this.progressLayout = progressLayout;
+        this.patternView = patternView;
+        this.contentLayout = contentLayout;
+        this.statusText = statusText;
+    }
+
+    @Override
+    public void a(int errorCode, CharSequence errString) {
+        super.a(errorCode, errString);
+        AppLog.log("MainActivity", errorCode + "_____" + errString.toString());
+        // Only codes 1, 5 and 7 switch to the pattern view. Any other code is logged and leaves
+        // the layout as it is.
+        switch (errorCode) {
+            case 1:
+            case 5:
+            case 7:
+                // fall back from fingerprint to the pattern view
+                progressLayout.setVisibility(View.GONE);
+                patternView.setVisibility(View.VISIBLE);
+                contentLayout.setVisibility(View.VISIBLE);
+                statusText.setVisibility(View.VISIBLE);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void a(android.support.v4.d.a.e result) {
+        super.a(result);
+        AppLog.log("MainActivity", "--------------" + result);
+
+        // The result is only logged. Reaching this method always opens AppListActivity.
+        AppLauncher launcher = new AppLauncher(activity);
+        launcher.startActivity(AppListActivity.class);
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelterel.applock.lockapps;
+
+/**
+ * Declares no members, and being final it cannot be subclassed.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,17 @@
+package com.pelterel.applock.lockapps;
+
+import android.os.Handler;
+import android.os.Message;
+
+class StatusHandler extends Handler {
+    final NavigationListener owner;
+
+    StatusHandler(NavigationListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        owner.drawer.b();
+    }
+}
