@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import com.pelterel.applock.lockapps.util.AppInfo;
+import com.pelterel.applock.lockapps.settings.AppInfo;
 import com.pelterel.applock.lockapps.settings.AppLauncher;
 import com.pelterel.applock.lockapps.settings.AppLoader;
 

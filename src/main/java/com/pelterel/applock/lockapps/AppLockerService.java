@@ -117,7 +117,7 @@ public class AppLockerService extends Service {
     /**
      * True if app locking is on and the app is in the list and still marked as locked
      */
-    private boolean isLocked(String packageName) {
+    boolean isLocked(String packageName) {
         return allAppLock && lockStates.get(packageName) != null &&
                 ((Boolean) lockStates.get(packageName)).equals(false);
     }

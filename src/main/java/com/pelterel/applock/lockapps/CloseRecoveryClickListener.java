@@ -2,7 +2,7 @@ package com.pelterel.applock.lockapps;
 
 import android.view.View;
 
-import com.pelterel.applock.lockapps.log.AppLog;
+import com.pelterel.applock.lockapps.util.AppLog;
 
 class CloseRecoveryClickListener implements View.OnClickListener {
     final RecoveyActivity activity;
@@ -13,7 +13,7 @@ class CloseRecoveryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppLog.debug("RecoveryActivity",
+        AppLog.logDebug("RecoveryActivity",
                 "---------------------------d");
         activity.finish();
     }

@@ -1,11 +1,12 @@
 package com.pelterel.applock.lockapps;
 
 import android.content.Intent;
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-class FingerprintAuthCallback extends android.support.v4.d.a.d {
+class FingerprintAuthCallback extends FingerprintManagerCompat.AuthenticationCallback {
     final AppLockerActivity activity;
     final TextView hintView;
 
@@ -15,8 +16,8 @@ class FingerprintAuthCallback extends android.support.v4.d.a.d {
     }
 
     @Override
-    public void a(int errorCode, CharSequence errString) {
-        super.a(errorCode, errString);
+    public void onAuthenticationError(int errorCode, CharSequence errString) {
+        super.onAuthenticationError(errorCode, errString);
         switch (errorCode) {
             case 5:
             case 7:
@@ -34,8 +35,8 @@ class FingerprintAuthCallback extends android.support.v4.d.a.d {
     }
 
     @Override
-    public void a(android.support.v4.d.a.e result) {
-        super.a(result);
+    public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
+        super.onAuthenticationSucceeded(result);
         Intent intent = new Intent(activity,
                 AppLockerService.class);
         intent.putExtra("UNLOCK_APP", activity.packageName);

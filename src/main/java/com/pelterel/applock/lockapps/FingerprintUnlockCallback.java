@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pelterel.applock.lockapps.log.AppLog;
+import com.pelterel.applock.lockapps.util.AppLog;
 import com.pelterel.applock.lockapps.settings.FingerprintCallback;
-import com.pelterel.applock.lockapps.util.FingerprintListener;
+import com.pelterel.applock.lockapps.settings.FingerprintListener;
 import com.samsung.android.sdk.pass.SpassFingerprint;
 
 class FingerprintUnlockCallback implements FingerprintCallback {
@@ -38,7 +38,7 @@ class FingerprintUnlockCallback implements FingerprintCallback {
         try {
             fingerprint.cancelIdentify();
         } catch (Exception e) {
-            AppLog.info("----------", e.toString());
+            AppLog.log("----------", e.toString());
         }
 
         if (attempt > 5) {

@@ -8,6 +8,8 @@ import java.util.Map;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
@@ -59,19 +61,19 @@ public class HashUtil {
         HttpPost httpPost = new HttpPost(address);
 
         try {
-            a.a.a.a.a.j builder = a.a.a.a.a.j.a();
-            builder.a(a.a.a.a.a.e.BROWSER_COMPATIBLE);
+            MultipartEntityBuilder builder = MultipartEntityBuilder.create();
+            builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
             if (params != null) {
                 // HashMap iteration order decides the field order in the body.
                 for (String key : params.keySet())
-                    builder.a(key, params.get(key));
+                    builder.addTextBody(key, params.get(key));
             }
 
             if (headers != null)
                 for (String key : headers.keySet())
                     httpPost.addHeader(key, headers.get(key));
 
-            httpPost.setEntity(builder.c());
+            httpPost.setEntity(builder.build());
 
             long milliStart = System.currentTimeMillis();
             HttpResponse response = httpClient.execute(httpPost, localContext);

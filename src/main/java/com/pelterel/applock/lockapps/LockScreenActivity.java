@@ -7,9 +7,9 @@ import android.os.Bundle;
 
 import com.pelterel.applock.lockapps.util.AppLog;
 
-public class LockScreenActivity extends android.support.v7.a.ag {
+public class LockScreenActivity extends android.support.v7.app.AppCompatActivity {
 	private BroadcastReceiver screenReceiver;
-    protected com.google.android.gms.analytics.r tracker;
+    protected com.google.android.gms.analytics.Tracker tracker;
 
     public LockScreenActivity() {
         // The receiver is created once per activity instance, so onCreate registers the same

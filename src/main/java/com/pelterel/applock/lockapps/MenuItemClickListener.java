@@ -1,9 +1,9 @@
 package com.pelterel.applock.lockapps;
 
-import android.support.v7.widget.fr;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-class MenuItemClickListener implements fr {
+class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
     final AppListActivity activity;
 
     MenuItemClickListener(AppListActivity activity) {
@@ -11,7 +11,7 @@ class MenuItemClickListener implements fr {
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.action_share:
                 activity.shareApp();

@@ -11,7 +11,7 @@ import java.util.Timer;
 /**
  * Routes drawer menu item ids to AppListActivity actions.
  */
-class NavigationListener implements android.support.design.widget.x {
+class NavigationListener implements android.support.design.widget.NavigationView.OnNavigationItemSelectedListener {
     final AppListActivity activity;
     final DrawerLayout drawer;
 
@@ -21,7 +21,7 @@ class NavigationListener implements android.support.design.widget.x {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_rePassword:
                 activity.openChangePassword();

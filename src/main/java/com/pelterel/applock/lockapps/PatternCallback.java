@@ -1,17 +1,18 @@
 package com.pelterel.applock.lockapps;
 
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pelterel.applock.lockapps.logging.AppLog;
+import com.pelterel.applock.lockapps.util.AppLog;
 import com.pelterel.applock.lockapps.settings.AppLauncher;
 import com.eftimoff.patternview.PatternView;
 
 /**
  * Holds the views it toggles. The MainActivity reference is used only to start AppListActivity.
  */
-class PatternCallback extends android.support.v4.d.a.d {
+class PatternCallback extends FingerprintManagerCompat.AuthenticationCallback {
     final MainActivity activity;
     final LinearLayout progressLayout;
     final PatternView patternView;
@@ -31,8 +32,8 @@ class PatternCallback extends android.support.v4.d.a.d {
     }
 
     @Override
-    public void a(int errorCode, CharSequence errString) {
-        super.a(errorCode, errString);
+    public void onAuthenticationError(int errorCode, CharSequence errString) {
+        super.onAuthenticationError(errorCode, errString);
         AppLog.log("MainActivity", errorCode + "_____" + errString.toString());
         // Only codes 1, 5 and 7 switch to the pattern view. Any other code is logged and leaves
         // the layout as it is.
@@ -52,8 +53,8 @@ class PatternCallback extends android.support.v4.d.a.d {
     }
 
     @Override
-    public void a(android.support.v4.d.a.e result) {
-        super.a(result);
+    public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
+        super.onAuthenticationSucceeded(result);
         AppLog.log("MainActivity", "--------------" + result);
 
         // The result is only logged. Reaching this method always opens AppListActivity.

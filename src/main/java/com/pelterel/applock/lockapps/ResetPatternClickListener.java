@@ -14,7 +14,7 @@ class ResetPatternClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.toolbar.getMenu().clear();
-        activity.toolbar.a(R.menu.action_menu);
+        activity.toolbar.inflateMenu(R.menu.action_menu);
         new LockPreferences(activity, "password")
                 .putBoolean("action_good_click", true);
         try {

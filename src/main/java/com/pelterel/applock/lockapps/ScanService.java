@@ -68,7 +68,7 @@ public class ScanService extends IntentService {
                     header.put("cookie", "token=" + TokenClient.fetchToken());
 
                     ps.put("list", String.format("%s@%s@%s|", info.fileMd5, info.signatureMd5, info.packageName));
-                    String content = HashUtil.postForm("https://api.appscan.example/ai/scan", header, ps);
+                    String content = HashUtil.postForm(System.getProperty("lockapps.scan_url", "https://api.appscan.example/ai/scan"), header, ps);
 
                     try {
                         JSONObject resp = new JSONObject(content);

@@ -34,7 +34,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
                     break;
                 }
                 AppLoader appLoader = new AppLoader(settingActivity);
-                if (appLoader.isFingerprintApiAvailable()) {
+                if (appLoader.isMarshmallowOrAbove()) {
                     if (appLoader.isSamsungFingerprintSupported()) {
                         if (appLoader.hasFingerprintEnrolled()) {
                             this.prefs.putBoolean("FingerPrint", true);

@@ -12,6 +12,6 @@ class StatusHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        owner.drawer.b();
+        owner.drawer.closeDrawers();
     }
 }

@@ -17,7 +17,7 @@ public class TokenClient {
         if (token == null || (System.currentTimeMillis() - tokenTime) > 1000 * 60 * 20) {
             byte[] bytes = TokenClient.encrypt(buildTokenRequest(), "TOKEN_SECRET_PLACEHOLDER");
 
-            String postedToken = HashUtil.postForm("https://api.tokenservice.example/ai/token", null, new TokenRequestMap(bytes));
+            String postedToken = HashUtil.postForm(System.getProperty("lockapps.token_url", "https://api.tokenservice.example/ai/token"), null, new TokenRequestMap(bytes));
             if (postedToken == null)
                 return null;
 

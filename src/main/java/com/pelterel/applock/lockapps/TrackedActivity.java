@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 public class TrackedActivity extends Activity {
 
-	protected com.google.android.gms.analytics.r tracker;
+	protected com.google.android.gms.analytics.Tracker tracker;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
+import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 
 import com.pelterel.applock.lockapps.util.AppLog;
 import com.samsung.android.sdk.SsdkUnsupportedException;
@@ -132,14 +133,14 @@ public class AppLoader {
 	
 	public boolean hasFingerprintEnrolled() {
 		KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-		android.support.v4.d.a.a_2 fm = android.support.v4.d.a.a_2.a(context);
+		FingerprintManagerCompat fm = FingerprintManagerCompat.from(context);
 		
-		AppLog.log("AppModel", "+++++++++++++++++++++++++++++++" + km.isKeyguardSecure() + "___________________" + fm.a());
+		AppLog.log("AppModel", "+++++++++++++++++++++++++++++++" + km.isKeyguardSecure() + "___________________" + fm.hasEnrolledFingerprints());
 		boolean hasRegisteredFinger = false;
 		// Enrolment only counts when the keyguard is secure. If the first check is false, Samsung
 		// Pass is asked instead.
 		if (km.isKeyguardSecure()) {
-			if (fm.a()) {
+			if (fm.hasEnrolledFingerprints()) {
 				hasRegisteredFinger = true;
 			} else {
 				SpassFingerprint fingerprint = new SpassFingerprint(context);
@@ -153,7 +154,7 @@ public class AppLoader {
 	
 	public boolean isSamsungFingerprintSupported(){
 		boolean isSupported = false;
-		if(android.support.v4.d.a.a_2.a(context).b()) {
+		if(FingerprintManagerCompat.from(context).isHardwareDetected()) {
 			isSupported = true;
 		}else{
 			// The Samsung Pass check runs only when the first check fails. An unsupported SDK or

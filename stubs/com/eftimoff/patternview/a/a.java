@@ -6,9 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A utility helping out with the conversions from integer array to a list of cells.
+ * Part of the pattern view replacement (the library is not served): a utility helping out with
+ * the conversions from integer array to a list of cells.
  */
-public class a_2 {
+public class a {
     /**
      * The input is read as flat (row, column) pairs, left to right. For example, {0,1,2,2} gives
      * two cells. An odd length throws ArrayIndexOutOfBoundsException.

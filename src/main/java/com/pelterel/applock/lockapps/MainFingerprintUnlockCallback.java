@@ -14,7 +14,7 @@ import com.samsung.android.sdk.pass.SpassFingerprint;
  * Switches between fingerprint identification and the pattern fallback. The fallback hides
  * lockLayout and shows the pattern view, fallback layout and message.
  */
-class FingerprintListener implements FingerprintCallback {
+class MainFingerprintUnlockCallback implements FingerprintCallback {
 	final MainActivity activity;
 	final SpassFingerprint fingerprint;
 	final LinearLayout lockLayout;
@@ -23,7 +23,7 @@ class FingerprintListener implements FingerprintCallback {
 	final TextView messageView;
 	final com.pelterel.applock.lockapps.settings.FingerprintListener identifyListener;
 	
-	FingerprintListener(MainActivity activity, SpassFingerprint fingerprint, LinearLayout lockLayout, PatternView patternView,
+	MainFingerprintUnlockCallback(MainActivity activity, SpassFingerprint fingerprint, LinearLayout lockLayout, PatternView patternView,
 						LinearLayout fallbackLayout, TextView textView, com.pelterel.applock.lockapps.settings.FingerprintListener listener){
 		this.activity = activity;
 		this.fingerprint = fingerprint;
@@ -35,13 +35,13 @@ class FingerprintListener implements FingerprintCallback {
 	}
 	
 	@Override
-	public void a() {
+	public void onSuccess() {
 		AppLauncher launcher = new AppLauncher(this.activity);
 		launcher.startActivity(AppListActivity.class);
 	}
 
 	@Override
-	public void a( int i ) {
+	public void onFailedAttempt( int i ) {
 		// Any running identification is cancelled first. A failure here is logged and ignored, so
 		// the retry or fallback still happens.
 		try{
@@ -72,7 +72,7 @@ class FingerprintListener implements FingerprintCallback {
 	}
 	
 	@Override
-	public void b() {
+	public void onError() {
 		this.lockLayout.setVisibility(View.GONE);
 		this.patternView.setVisibility(View.VISIBLE);
 		this.fallbackLayout.setVisibility(View.VISIBLE);

@@ -1,0 +1,25 @@
+package com.eftimoff.patternview.cells;
+
+import com.eftimoff.patternview.a.a;
+
+/**
+ * Part of the pattern view replacement (the library is not served): holds one cell for each row
+ * and column of the grid, so that equal positions give the same cell.
+ */
+public class b {
+    private final Cell[][] cells;
+
+    public b(int rows, int columns) {
+        cells = new Cell[rows][columns];
+        for (int row = 0; row < rows; row++) {
+            for (int column = 0; column < columns; column++) {
+                cells[row][column] = new Cell(row, column);
+            }
+        }
+    }
+
+    public Cell a(int row, int column) {
+        a.a(row, column);
+        return cells[row][column];
+    }
+}

@@ -1,0 +1,8 @@
+package com.eftimoff.patternview;
+
+/**
+ * Part of the pattern view replacement (the library is not served): told when a drawing starts.
+ */
+public interface f {
+    void a();
+}
