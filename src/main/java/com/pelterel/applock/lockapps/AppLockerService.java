@@ -84,13 +84,15 @@ public class AppLockerService extends Service {
      */
     private static void setMonitorAlarm(Context context, boolean on) {
         Intent intent = new Intent(context, AppLockerService.class);
+        // Checked before the PendingIntent below is made, which the check would otherwise find.
+        boolean alarmSet = isMonitorAlarmSet(context);
         // Request code 0 and this same intent must match the lookup in isMonitorAlarmSet.
         PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);
         AlarmManager alarmManager =
                 (AlarmManager) context.getSystemService(ALARM_SERVICE);
 
         if(on) {
-            if (!isMonitorAlarmSet(context)) {
+            if (!alarmSet) {
                 alarmManager.setRepeating(
                         AlarmManager.RTC, System.currentTimeMillis(),
                         1000L, pendingIntent);
@@ -209,6 +211,8 @@ public class AppLockerService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Ends the monitoring loop, which would otherwise go on for a service that is gone.
+        monitorThread.quit();
     }
 
     @Override
