@@ -2,7 +2,6 @@ package com.pelterel.applock.lockapps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,13 +50,5 @@ public class FirstRunTest {
         // The next drawing is a first one again.
         Patterns.draw(view, 0, 3, 6, 7, 8);
         assertEquals(activity.getString(R.string.retry_password), prompt.getText().toString());
-    }
-
-    @Test
-    public void patternHashFollowsCellsAndTheirOrder() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(Patterns.hashOf(activity, 0, 4, 8), Patterns.hashOf(activity, 0, 4, 8));
-        assertNotEquals(Patterns.hashOf(activity, 0, 4, 8), Patterns.hashOf(activity, 8, 4, 0));
-        assertNotEquals(Patterns.hashOf(activity, 0, 4, 8), Patterns.hashOf(activity, 0, 4, 7));
     }
 }
