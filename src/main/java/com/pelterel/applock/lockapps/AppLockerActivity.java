@@ -37,6 +37,7 @@ public class AppLockerActivity extends Activity{
 
     String packageName;
     int attemptCount = 0;
+    CancellationSignal mCancellationSignal;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,10 +156,14 @@ public class AppLockerActivity extends Activity{
                 final FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(this);
                 try {
                     FingerprintKeyProvider mFingerprintKeyProvider = new FingerprintKeyProvider();
-                    CancellationSignal mCancellationSignal = new CancellationSignal();
+                    mCancellationSignal = new CancellationSignal();
                     fingerprintManager.authenticate(mFingerprintKeyProvider.getKey(), 0, mCancellationSignal, new FingerprintAuthCallback(AppLockerActivity.this, textView), null);
                 } catch (Exception e) {
                     AppLog.log("AppLockerActivity", e.toString());
+                    fba.setVisibility(View.GONE);
+                    patternView.setVisibility(View.VISIBLE);
+                    le.setVisibility(View.VISIBLE);
+                    textView.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -167,6 +172,9 @@ public class AppLockerActivity extends Activity{
     @Override
     public void onStop() {
         super.onStop();
+        // A fingerprint authentication still running ends with the screen.
+        if (mCancellationSignal != null)
+            mCancellationSignal.cancel();
         // Finishing on stop means a lock screen never survives being left. The next locked launch
         // starts it afresh.
         finish();

@@ -47,9 +47,10 @@ public class AppLockerService extends Service {
 
     /**
      * Marks every listed app as locked again. The flag makes this run once until the next
-     * onStartCommand clears it.
+     * onStartCommand clears it. The monitor thread calls it, and synchronized keeps it from
+     * running while onStartCommand changes the map.
      */
-    final void relockAll() {
+    final synchronized void relockAll() {
         if (!lockStatesCleared) {
             for (Map.Entry<String, Boolean> item : (Set<Map.Entry<String, Boolean>>) lockStates.entrySet())
                 item.setValue(false);
@@ -119,7 +120,7 @@ public class AppLockerService extends Service {
     /**
      * True if app locking is on and the app is in the list and still marked as locked
      */
-    boolean isLocked(String packageName) {
+    synchronized boolean isLocked(String packageName) {
         return allAppLock && lockStates.get(packageName) != null &&
                 ((Boolean) lockStates.get(packageName)).equals(false);
     }
@@ -216,7 +217,7 @@ public class AppLockerService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public synchronized int onStartCommand(Intent intent, int flags, int startId) {
         // Every start, including each alarm tick, re-arms relockAll.
         lockStatesCleared = false;
         int retVal;

@@ -21,6 +21,7 @@ class FingerprintAuthCallback extends FingerprintManagerCompat.AuthenticationCal
         switch (errorCode) {
             case 5:
             case 7:
+            default:
                 // fall back to the pattern view
                 LinearLayout fingerPrintLayout = (LinearLayout) activity.findViewById(R.id.finger_print_layout);
                 fingerPrintLayout.setVisibility(View.GONE);

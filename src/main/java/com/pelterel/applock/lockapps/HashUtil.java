@@ -29,9 +29,7 @@ public class HashUtil {
         String md5 = null;
         byte[] buff = new byte[INBUFF];
 
-        try {
-
-            FileInputStream in = new FileInputStream(target);
+        try (FileInputStream in = new FileInputStream(target)) {
             MessageDigest mcrypt = MessageDigest.getInstance("md5");
             while (true) {
                 int bytes = in.read(buff);
@@ -40,7 +38,6 @@ public class HashUtil {
                 mcrypt.update(buff, 0, bytes);
             }
 
-            in.close();
             md5 = HashUtil.toHex(mcrypt.digest());
         } catch (Exception ex) {
         }

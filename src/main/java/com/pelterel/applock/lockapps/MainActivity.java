@@ -32,6 +32,7 @@ public class MainActivity extends LockScreenActivity {
 
     String password;
     private List apps = new ArrayList<>();
+    private CancellationSignal mCancellationSignal;
 
     private void showCreatePassword() {
         setContentView(R.layout.create_password);
@@ -101,11 +102,15 @@ public class MainActivity extends LockScreenActivity {
                 final FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(this);
                 try {
                     FingerprintKeyProvider mFingerprintKeyProvider = new FingerprintKeyProvider();
-                    CancellationSignal mCancellationSignal = new CancellationSignal();
+                    mCancellationSignal = new CancellationSignal();
                     PatternCallback mFingerprintManagerCallBack = new PatternCallback(this, fba, lpv, le, tv_fp);
                     fingerprintManager.authenticate(mFingerprintKeyProvider.getKey(), 0, mCancellationSignal, mFingerprintManagerCallBack, null);
                 } catch (Exception e) {
                     AppLog.logDebug("MainActivity", e.toString());
+                    fba.setVisibility(View.GONE);
+                    lpv.setVisibility(View.VISIBLE);
+                    le.setVisibility(View.VISIBLE);
+                    tv_fp.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -139,6 +144,13 @@ public class MainActivity extends LockScreenActivity {
         }else {
             showLockScreen();
         }
+    }
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Ends the fingerprint authentication that showLockScreen started; onResume starts a new one.
+        if (mCancellationSignal != null)
+            mCancellationSignal.cancel();
     }
     @Override
     protected void onStart() {

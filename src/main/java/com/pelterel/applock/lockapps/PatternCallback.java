@@ -35,19 +35,17 @@ class PatternCallback extends FingerprintManagerCompat.AuthenticationCallback {
     public void onAuthenticationError(int errorCode, CharSequence errString) {
         super.onAuthenticationError(errorCode, errString);
         AppLog.log("MainActivity", errorCode + "_____" + errString.toString());
-        // Only codes 1, 5 and 7 switch to the pattern view. Any other code is logged and leaves
-        // the layout as it is.
+        // Every error code ends the authentication, so each one switches to the pattern view.
         switch (errorCode) {
             case 1:
             case 5:
             case 7:
+            default:
                 // fall back from fingerprint to the pattern view
                 progressLayout.setVisibility(View.GONE);
                 patternView.setVisibility(View.VISIBLE);
                 contentLayout.setVisibility(View.VISIBLE);
                 statusText.setVisibility(View.VISIBLE);
-                break;
-            default:
                 break;
         }
     }

@@ -23,12 +23,12 @@ class SaveRecoveryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        prefs.putString("question1", (String) questionSpinner.getSelectedItem());
         if (answerText.getText().toString().equals("")) {
             Toast.makeText(activity.getApplicationContext(), "The answer is empty!",
                     Toast.LENGTH_SHORT).show();
             return;
         }
+        prefs.putString("question1", (String) questionSpinner.getSelectedItem());
         prefs.putString("answer1",
                 answerText.getText().toString());
         new AppLauncher(activity).startActivity(

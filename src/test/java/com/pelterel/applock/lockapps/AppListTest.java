@@ -11,6 +11,7 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.os.Process;
 import android.provider.Settings;
 import android.support.v4.view.GravityCompat;
@@ -190,9 +191,15 @@ public class AppListTest {
     }
 
     @Test
-    public void otherAppItemOpensStoreWhenNotInstalledAndBackGoesHome() {
+    public void otherAppItemOpensStoreWhenNotInstalledOrNotLaunchableAndBackGoesHome() {
         AppListActivity activity = Robolectric.buildActivity(AppListActivity.class).setup().get();
         android.support.design.widget.NavigationView navigation = activity.findViewById(R.id.navigation);
+        navigation.getMenu().performIdentifierAction(R.id.menu_AI, 0);
+        assertEquals("market://details?id=com.bass.cleaner.security", shadowOf(activity).getNextStartedActivity().getDataString());
+        // Installed with no launcher activity.
+        PackageInfo cleaner = new PackageInfo();
+        cleaner.packageName = "com.bass.cleaner.security";
+        shadowOf(app.getPackageManager()).installPackage(cleaner);
         navigation.getMenu().performIdentifierAction(R.id.menu_AI, 0);
         assertEquals("market://details?id=com.bass.cleaner.security", shadowOf(activity).getNextStartedActivity().getDataString());
 

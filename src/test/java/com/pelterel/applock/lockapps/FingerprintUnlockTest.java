@@ -100,16 +100,13 @@ public class FingerprintUnlockTest {
 
     @Test
     public void fingerprintErrorsBringThePatternBack() {
+        // A timeout on the log in screen, a permanent lockout on the app lock screen.
         MainActivity activity = main();
-        fingerprintError(2);
-        assertFalse(showsPattern(activity));
-        fingerprintError(1);
+        fingerprintError(3);
         assertTrue(showsPattern(activity));
 
         AppLockerActivity lock = lockScreen();
-        fingerprintError(1);
-        assertFalse(showsPattern(lock));
-        fingerprintError(7);
+        fingerprintError(9);
         assertTrue(showsPattern(lock));
     }
 

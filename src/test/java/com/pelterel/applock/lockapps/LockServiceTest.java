@@ -90,6 +90,16 @@ public class LockServiceTest {
     }
 
     @Test
+    public void monitorEndsWithTheService() throws InterruptedException {
+        AppLockerService service = Robolectric.buildService(AppLockerService.class).create().destroy().get();
+        // Lets a round already under way end.
+        service.monitorHandler.getLooper().getThread().join(2000);
+        inForeground("com.whatsapp");
+        waitFor(() -> false);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void commandsChangeWhatIsLocked() {
         ServiceController<AppLockerService> controller = Robolectric.buildService(AppLockerService.class).create();
         AppLockerService service = controller.get();

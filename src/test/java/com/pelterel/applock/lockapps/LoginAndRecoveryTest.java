@@ -92,14 +92,14 @@ public class LoginAndRecoveryTest {
 
     @Test
     public void recoveryAnswerIsSavedWithItsQuestion() {
-        prefs.edit().remove("answer1").remove("question1").commit();
-        RecoveyActivity activity = recovery("first");
+        RecoveyActivity activity = recovery("setting");
         Spinner spinner = activity.findViewById(R.id.spinner1);
         assertEquals(18, spinner.getCount());
         spinner.setSelection(2);
         activity.findViewById(R.id.submit).performClick();
         assertEquals("The answer is empty!", ShadowToast.getTextOfLatestToast());
-        assertFalse(prefs.contains("answer1"));
+        // The saved question keeps its answer.
+        assertEquals("Q blue", prefs.getString("question1", null) + " " + prefs.getString("answer1", null));
 
         ((EditText) activity.findViewById(R.id.textView1)).setText("Rex");
         activity.findViewById(R.id.submit).performClick();

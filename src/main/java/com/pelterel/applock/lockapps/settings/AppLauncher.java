@@ -77,8 +77,9 @@ public class AppLauncher {
             isInstalled = true;
         } catch (Exception e) {}
 
-        if (isInstalled) {
-            Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        Intent intent = isInstalled ? context.getPackageManager().getLaunchIntentForPackage(packageName) : null;
+        // A package with no launcher activity has no launch intent, and gets the store page too.
+        if (intent != null) {
             context.startActivity(intent);
         } else {
             openStore(packageName);

@@ -44,7 +44,9 @@ public class FingerprintListener implements SpassFingerprint.IdentifyListener {
                 
                 break;
             default:
-                callback.onError();
+                if (callback != null) {
+                    callback.onError();
+                }
                 
                 break;
         }
