@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.eftimoff.patternview.cells.Cell;
-import com.eftimoff.patternview.cells.b;
+import com.eftimoff.patternview.cells.CellGrid;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -23,11 +23,11 @@ import java.util.List;
  */
 public class PatternView extends View {
     private static final int SIZE = 3;
-    private final b grid = new b(SIZE, SIZE);
+    private final CellGrid grid = new CellGrid(SIZE, SIZE);
     private final List<Cell> pattern = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private e detectedListener;
-    private f startListener;
+    private OnPatternDetectedListener detectedListener;
+    private OnPatternStartListener startListener;
     private boolean shake;
     private boolean wrong;
 
@@ -35,11 +35,11 @@ public class PatternView extends View {
         super(context, attrs);
     }
 
-    public void setOnPatternDetectedListener(e listener) {
+    public void setOnPatternDetectedListener(OnPatternDetectedListener listener) {
         detectedListener = listener;
     }
 
-    public void setOnPatternStartListener(f listener) {
+    public void setOnPatternStartListener(OnPatternStartListener listener) {
         startListener = listener;
     }
 
@@ -66,14 +66,14 @@ public class PatternView extends View {
     }
 
     /** Clears the drawing. */
-    public void c() {
+    public void clearPattern() {
         pattern.clear();
         wrong = false;
         invalidate();
     }
 
     /** Shows the drawing as wrong until the next one starts. */
-    public void d() {
+    public void showWrongPattern() {
         wrong = true;
         invalidate();
     }
@@ -82,9 +82,9 @@ public class PatternView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                c();
+                clearPattern();
                 if (startListener != null) {
-                    startListener.a();
+                    startListener.onPatternStart();
                 }
                 addCellAt(event.getX(), event.getY());
                 return true;
@@ -97,7 +97,7 @@ public class PatternView extends View {
             case MotionEvent.ACTION_UP:
                 addCellAt(event.getX(), event.getY());
                 if (!pattern.isEmpty() && detectedListener != null) {
-                    detectedListener.a();
+                    detectedListener.onPatternDetected();
                 }
                 return true;
             default:
@@ -117,7 +117,7 @@ public class PatternView extends View {
         float dx = x - (column + 0.5f) * cellWidth;
         float dy = y - (row + 0.5f) * cellHeight;
         float reach = Math.min(cellWidth, cellHeight) * 0.35f;
-        Cell cell = grid.a(row, column);
+        Cell cell = grid.get(row, column);
         if (dx * dx + dy * dy > reach * reach || pattern.contains(cell)) {
             return;
         }
@@ -144,7 +144,7 @@ public class PatternView extends View {
         }
         for (int row = 0; row < SIZE; row++) {
             for (int column = 0; column < SIZE; column++) {
-                boolean drawn = pattern.contains(grid.a(row, column));
+                boolean drawn = pattern.contains(grid.get(row, column));
                 paint.setColor(wrong ? Color.RED : drawn ? drawnColor : Color.WHITE);
                 canvas.drawCircle((column + 0.5f) * cellWidth, (row + 0.5f) * cellHeight, radius, paint);
             }

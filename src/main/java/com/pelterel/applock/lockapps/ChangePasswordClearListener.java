@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Puts the prompt back to move_password. It does not reset firstPattern.
  */
-class ChangePasswordClearListener implements com.eftimoff.patternview.f {
+class ChangePasswordClearListener implements com.eftimoff.patternview.OnPatternStartListener {
 	final ChangePasswordActivity activity;
 	
 	ChangePasswordClearListener(ChangePasswordActivity activity){
@@ -13,7 +13,7 @@ class ChangePasswordClearListener implements com.eftimoff.patternview.f {
 	}
 	
 	@Override
-	public void a() {
+	public void onPatternStart() {
 		((TextView) this.activity.findViewById(R.id.change_password_text)).setText(R.string.move_password);
 	}
 }

@@ -10,7 +10,7 @@ import com.eftimoff.patternview.PatternView;
  * Two-step pattern entry. The first drawing is kept in firstPattern, and the second must match it
  * before it is stored under gesture_pwd.
  */
-class ChangePasswordPatternListener implements com.eftimoff.patternview.e {
+class ChangePasswordPatternListener implements com.eftimoff.patternview.OnPatternDetectedListener {
 	final ChangePasswordActivity activity;
 	final PatternView patternView;
 	
@@ -20,9 +20,9 @@ class ChangePasswordPatternListener implements com.eftimoff.patternview.e {
 	}
 	
 	@Override
-	public void a() {
+	public void onPatternDetected() {
 		String pattern = patternView.getPatternHash();
-		patternView.c();
+		patternView.clearPattern();
 		
 		if(this.activity.firstPattern == ""){
 			this.activity.firstPattern = pattern;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Puts the prompt back to move_password. activity.password keeps any first drawing.
  */
-class MainClearListener implements com.eftimoff.patternview.f {
+class MainClearListener implements com.eftimoff.patternview.OnPatternStartListener {
 	final MainActivity activity;
 	
 	MainClearListener(MainActivity activity){
@@ -13,7 +13,7 @@ class MainClearListener implements com.eftimoff.patternview.f {
 	}
 	
 	@Override
-	public void a() {
+	public void onPatternStart() {
 		((TextView) this.activity.findViewById(R.id.change_password_text)).setText(R.string.move_password);
 	}
 }

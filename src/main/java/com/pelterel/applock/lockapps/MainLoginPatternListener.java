@@ -8,7 +8,7 @@ import com.eftimoff.patternview.PatternView;
  * A drawing equal to activity.password sets app_login to true in the password preferences and
  * opens AppListActivity. This activity is not finished.
  */
-class MainLoginPatternListener implements com.eftimoff.patternview.e {
+class MainLoginPatternListener implements com.eftimoff.patternview.OnPatternDetectedListener {
 	final MainActivity activity;
 	final PatternView patternView;
 	
@@ -18,7 +18,7 @@ class MainLoginPatternListener implements com.eftimoff.patternview.e {
 	}
 	
 	@Override
-	public void a() {
+	public void onPatternDetected() {
 		String pattern = patternView.getPatternHash();
 		if(this.activity.password.equals(pattern)) {
 			LockPreferences prefs = new LockPreferences(this.activity, "password");
@@ -27,8 +27,8 @@ class MainLoginPatternListener implements com.eftimoff.patternview.e {
 			AppLauncher launcher = new AppLauncher(this.activity);
 			launcher.startActivity(AppListActivity.class);
 		}else{
-			patternView.c();
-			patternView.d();
+			patternView.clearPattern();
+			patternView.showWrongPattern();
 		}
 	}
 }

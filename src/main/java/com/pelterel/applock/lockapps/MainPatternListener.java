@@ -10,7 +10,7 @@ import com.eftimoff.patternview.PatternView;
  * Same two-step setup as the change-password listener, but activity.password holds the first
  * drawing. The activity stays open after RecoveyActivity starts.
  */
-class MainPatternListener implements com.eftimoff.patternview.e {
+class MainPatternListener implements com.eftimoff.patternview.OnPatternDetectedListener {
 	final MainActivity activity;
 	final PatternView patternView;
 	
@@ -20,9 +20,9 @@ class MainPatternListener implements com.eftimoff.patternview.e {
 	}
 	
 	@Override
-	public void a() {
+	public void onPatternDetected() {
 		String pattern = patternView.getPatternHash();
-		patternView.c();
+		patternView.clearPattern();
 		
 		if(this.activity.password == ""){
 			this.activity.password = pattern;

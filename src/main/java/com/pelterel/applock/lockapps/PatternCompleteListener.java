@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.pelterel.applock.lockapps.settings.LockPreferences;
 
-class PatternCompleteListener implements com.eftimoff.patternview.e {
+class PatternCompleteListener implements com.eftimoff.patternview.OnPatternDetectedListener {
     final AppLockerActivity activity;
 
     PatternCompleteListener(AppLockerActivity activity) {
@@ -14,20 +14,20 @@ class PatternCompleteListener implements com.eftimoff.patternview.e {
     }
 
     @Override
-    public void a() {
+    public void onPatternDetected() {
         String hash = activity.patternView.getPatternHash();
         LockPreferences prefs = new LockPreferences(activity, "password");
         String gPass = prefs.getGesturePassword();
 
         if (gPass.equals(hash)) {
-            activity.patternView.c();
+            activity.patternView.clearPattern();
             Intent intent = new Intent(activity, AppLockerService.class);
             intent.putExtra("UNLOCK_APP", activity.packageName);
             activity.startService(intent);
             activity.finish();
         } else {
-            activity.patternView.c();
-            activity.patternView.d();
+            activity.patternView.clearPattern();
+            activity.patternView.showWrongPattern();
             activity.attemptCount++;
             if (activity.attemptCount > 2) {
                 TextView moreText = (TextView) activity.findViewById(R.id.more_text);

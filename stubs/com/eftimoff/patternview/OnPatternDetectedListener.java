@@ -4,6 +4,6 @@ package com.eftimoff.patternview;
  * Part of the pattern view replacement (the library is not served): told when the finger lifts
  * after drawing a pattern.
  */
-public interface e {
-    void a();
+public interface OnPatternDetectedListener {
+    void onPatternDetected();
 }
