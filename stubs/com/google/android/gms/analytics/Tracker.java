@@ -12,12 +12,12 @@ public class Tracker {
     private String screenName;
 
     /** Sets the screen name that the next hits go with. */
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
     /** Sends a hit that a builder made. */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Log.i("Analytics", screenName + " " + hit);
     }
 }

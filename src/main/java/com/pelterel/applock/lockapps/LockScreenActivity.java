@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.pelterel.applock.lockapps.util.AppLog;
+import com.google.android.gms.analytics.HitBuilders;
 
 public class LockScreenActivity extends android.support.v7.app.AppCompatActivity {
 	private BroadcastReceiver screenReceiver;
@@ -47,7 +48,7 @@ public class LockScreenActivity extends android.support.v7.app.AppCompatActivity
     @Override
 	protected void onResume() {
 		super.onResume();
-		tracker.a("Screen:" + this.getClass().getName());
-		tracker.a(new com.google.android.gms.analytics.o().a());
+		tracker.setScreenName("Screen:" + this.getClass().getName());
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 }

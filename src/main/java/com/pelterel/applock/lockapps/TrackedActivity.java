@@ -3,6 +3,8 @@ package com.pelterel.applock.lockapps;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.google.android.gms.analytics.HitBuilders;
+
 public class TrackedActivity extends Activity {
 
 	protected com.google.android.gms.analytics.Tracker tracker;
@@ -20,7 +22,7 @@ public class TrackedActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		tracker.a("Screen:" + this.getClass().getName());
-		tracker.a(new com.google.android.gms.analytics.o().a());
+		tracker.setScreenName("Screen:" + this.getClass().getName());
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 }
