@@ -103,7 +103,7 @@ public class MainActivity extends LockScreenActivity {
                 try {
                     FingerprintKeyProvider mFingerprintKeyProvider = new FingerprintKeyProvider();
                     mCancellationSignal = new CancellationSignal();
-                    PatternCallback mFingerprintManagerCallBack = new PatternCallback(this, fba, lpv, le, tv_fp);
+                    MainFingerprintAuthCallback mFingerprintManagerCallBack = new MainFingerprintAuthCallback(this, fba, lpv, le, tv_fp);
                     fingerprintManager.authenticate(mFingerprintKeyProvider.getKey(), 0, mCancellationSignal, mFingerprintManagerCallBack, null);
                 } catch (Exception e) {
                     AppLog.logDebug("MainActivity", e.toString());

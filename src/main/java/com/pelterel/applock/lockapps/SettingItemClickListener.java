@@ -35,7 +35,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 AppLoader appLoader = new AppLoader(settingActivity);
                 if (appLoader.isMarshmallowOrAbove()) {
-                    if (appLoader.isSamsungFingerprintSupported()) {
+                    if (appLoader.isFingerprintSupported()) {
                         if (appLoader.hasFingerprintEnrolled()) {
                             this.prefs.putBoolean("FingerPrint", true);
                             itemImg.getDrawable().setLevel(10);

@@ -112,7 +112,7 @@ public class AppLoader {
 		// FingerPrint setting, which defaults to false.
 		boolean canUse = false;
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			if(this.isSamsungFingerprintSupported()) {
+			if(this.isFingerprintSupported()) {
 				KeyguardManager km = (KeyguardManager) this.context.getSystemService(Context.KEYGUARD_SERVICE);
 				if(km.isKeyguardSecure()) {
 					canUse = new LockPreferences(context, "password").getSettingEnabled("FingerPrint");
@@ -152,7 +152,7 @@ public class AppLoader {
 	}
 	
 	
-	public boolean isSamsungFingerprintSupported(){
+	public boolean isFingerprintSupported(){
 		boolean isSupported = false;
 		if(FingerprintManagerCompat.from(context).isHardwareDetected()) {
 			isSupported = true;

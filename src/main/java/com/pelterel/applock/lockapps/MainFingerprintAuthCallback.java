@@ -12,14 +12,14 @@ import com.eftimoff.patternview.PatternView;
 /**
  * Holds the views it toggles. The MainActivity reference is used only to start AppListActivity.
  */
-class PatternCallback extends FingerprintManagerCompat.AuthenticationCallback {
+class MainFingerprintAuthCallback extends FingerprintManagerCompat.AuthenticationCallback {
     final MainActivity activity;
     final LinearLayout progressLayout;
     final PatternView patternView;
     final LinearLayout contentLayout;
     final TextView statusText;
 
-    PatternCallback(final MainActivity activity,
+    MainFingerprintAuthCallback(final MainActivity activity,
                     LinearLayout progressLayout,
                     PatternView patternView,
                     LinearLayout contentLayout,
