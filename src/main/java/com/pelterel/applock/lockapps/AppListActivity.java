@@ -33,7 +33,7 @@ public class AppListActivity extends LockScreenActivity {
      * Listeners built here hold a reference to this activity and are reused for every dialog and
      * menu click.
      */
-    private DialogInterface.OnClickListener dialogListener = new ResetPatternClickListener(this);
+    private DialogInterface.OnClickListener dialogListener = new RateAppClickListener(this);
 
     final void showAlertDialog() {
         RateDialog builder = new RateDialog(this);

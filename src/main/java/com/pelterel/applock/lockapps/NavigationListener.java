@@ -55,11 +55,11 @@ class NavigationListener implements android.support.design.widget.NavigationView
 
         }
         // Every selection, known or not, is unchecked and returns true. Each one schedules a
-        // PollTask after 1000 ms on a new Timer, which starts its own thread.
+        // CloseDrawerTask after 1000 ms on a new Timer, which starts its own thread.
         item.setChecked(false);
-        StatusHandler handle = new StatusHandler(this);
+        CloseDrawerHandler handle = new CloseDrawerHandler(this);
         Timer event = new Timer();
-        event.schedule(new PollTask(this, handle), 1000);
+        event.schedule(new CloseDrawerTask(this, handle), 1000);
         return true;
     }
 }

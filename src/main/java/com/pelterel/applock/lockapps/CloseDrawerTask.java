@@ -4,11 +4,11 @@ import android.os.Handler;
 
 import java.util.TimerTask;
 
-class PollTask extends TimerTask {
+class CloseDrawerTask extends TimerTask {
     final NavigationListener owner;
     final Handler handler;
 
-    PollTask(NavigationListener owner, Handler handler) {
+    CloseDrawerTask(NavigationListener owner, Handler handler) {
         this.owner = owner;
         this.handler = handler;
     }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.pelterel.applock.lockapps.settings.LockPreferences;
 
-class ResetPatternClickListener implements DialogInterface.OnClickListener {
+class RateAppClickListener implements DialogInterface.OnClickListener {
     final AppListActivity activity;
 
-    ResetPatternClickListener(AppListActivity activity) {
+    RateAppClickListener(AppListActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.pelterel.applock.lockapps;
 import android.os.Handler;
 import android.os.Message;
 
-class StatusHandler extends Handler {
+class CloseDrawerHandler extends Handler {
     final NavigationListener owner;
 
-    StatusHandler(NavigationListener owner) {
+    CloseDrawerHandler(NavigationListener owner) {
         this.owner = owner;
     }
 
