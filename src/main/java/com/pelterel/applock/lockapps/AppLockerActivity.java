@@ -125,17 +125,17 @@ public class AppLockerActivity extends Activity{
         // When fingerprint unlock is available, the pattern and title are hidden and the
         // fingerprint prompt is shown instead.
         if(loader.canUseFingerprintLock()) {
-            LinearLayout fba = (LinearLayout) findViewById(R.id.finger_print_layout);
-            LinearLayout le = (LinearLayout) findViewById(R.id.title_layout);
-            le.setVisibility(View.INVISIBLE);
-            fba.setVisibility(View.VISIBLE);
+            LinearLayout fingerPrintLayout = (LinearLayout) findViewById(R.id.finger_print_layout);
+            LinearLayout titleLayout = (LinearLayout) findViewById(R.id.title_layout);
+            titleLayout.setVisibility(View.INVISIBLE);
+            fingerPrintLayout.setVisibility(View.VISIBLE);
             patternView.setVisibility(View.GONE);
-            final TextView textView = (TextView) findViewById(R.id.change_password_text);
-            textView.setVisibility(View.INVISIBLE);
+            final TextView hintView = (TextView) findViewById(R.id.change_password_text);
+            hintView.setVisibility(View.INVISIBLE);
             if (loader.isSamsungDevice()) {//For Samsung lock
                 final SpassFingerprint spassFingerprint = new SpassFingerprint(this);
                 FingerprintListener fingerprintListener = new FingerprintListener();
-                fingerprintListener.setCallback(new FingerprintUnlockCallback(this, spassFingerprint, textView, fingerprintListener));
+                fingerprintListener.setCallback(new FingerprintUnlockCallback(this, spassFingerprint, hintView, fingerprintListener));
                 try {
                     // Any earlier identify session is cancelled first. Failures are ignored
                     // because there may be none running.
@@ -145,11 +145,10 @@ public class AppLockerActivity extends Activity{
                 try {
                     spassFingerprint.startIdentify(fingerprintListener);
                 } catch (Exception e) {
-                    fba.setVisibility(View.GONE);
-                    LinearLayout titleL = (LinearLayout) findViewById(R.id.title_layout);
+                    fingerPrintLayout.setVisibility(View.GONE);
                     patternView.setVisibility(View.VISIBLE);
-                    titleL.setVisibility(View.VISIBLE);
-                    textView.setVisibility(View.VISIBLE);
+                    titleLayout.setVisibility(View.VISIBLE);
+                    hintView.setVisibility(View.VISIBLE);
                 }
             }else {//For fingerprint lock
 
@@ -157,13 +156,13 @@ public class AppLockerActivity extends Activity{
                 try {
                     FingerprintKeyProvider mFingerprintKeyProvider = new FingerprintKeyProvider();
                     mCancellationSignal = new CancellationSignal();
-                    fingerprintManager.authenticate(mFingerprintKeyProvider.getKey(), 0, mCancellationSignal, new FingerprintAuthCallback(AppLockerActivity.this, textView), null);
+                    fingerprintManager.authenticate(mFingerprintKeyProvider.getKey(), 0, mCancellationSignal, new FingerprintAuthCallback(AppLockerActivity.this, hintView), null);
                 } catch (Exception e) {
                     AppLog.log("AppLockerActivity", e.toString());
-                    fba.setVisibility(View.GONE);
+                    fingerPrintLayout.setVisibility(View.GONE);
                     patternView.setVisibility(View.VISIBLE);
-                    le.setVisibility(View.VISIBLE);
-                    textView.setVisibility(View.VISIBLE);
+                    titleLayout.setVisibility(View.VISIBLE);
+                    hintView.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -18,12 +18,12 @@ public class ChangePasswordActivity extends LockScreenActivity{
         setContentView(R.layout.create_password);
         // Reset for each new screen, before any pattern is drawn.
         firstPattern = "";
-        ImageButton mr = (ImageButton) findViewById(R.id.more_activity);
+        ImageButton moreButton = (ImageButton) findViewById(R.id.more_activity);
         // Alpha 0 hides the button's background while the button stays in place.
-        mr.getBackground().setAlpha(0);
-        PatternView lpv = (PatternView) findViewById(R.id.patternView);
-        lpv.setOnPatternDetectedListener(new ChangePasswordPatternListener(this, lpv));
-        lpv.setOnPatternStartListener(new ChangePasswordClearListener(this));
+        moreButton.getBackground().setAlpha(0);
+        PatternView patternView = (PatternView) findViewById(R.id.patternView);
+        patternView.setOnPatternDetectedListener(new ChangePasswordPatternListener(this, patternView));
+        patternView.setOnPatternStartListener(new ChangePasswordClearListener(this));
         ImageButton back = (ImageButton) findViewById(R.id.back_activity_cp);
         String fs = getIntent().getStringExtra("FROM_SOURCE");
         // Callers must pass FROM_SOURCE, or equals throws on null. "index" hides the back button;

@@ -38,11 +38,11 @@ public class MainActivity extends LockScreenActivity {
         setContentView(R.layout.create_password);
         // Empty until the new pattern is set.
         password = "";
-        ImageButton mr = (ImageButton) findViewById(R.id.more_activity);
-        mr.getBackground().setAlpha(0);
-        PatternView lpv = (PatternView) findViewById(R.id.patternView);
-        lpv.setOnPatternDetectedListener(new MainPatternListener(this, lpv));
-        lpv.setOnPatternStartListener(new MainClearListener(this));
+        ImageButton moreButton = (ImageButton) findViewById(R.id.more_activity);
+        moreButton.getBackground().setAlpha(0);
+        PatternView patternView = (PatternView) findViewById(R.id.patternView);
+        patternView.setOnPatternDetectedListener(new MainPatternListener(this, patternView));
+        patternView.setOnPatternStartListener(new MainClearListener(this));
         ImageButton back = (ImageButton) findViewById(R.id.back_activity_cp);
         // Back is hidden because this is first-time setup with nothing to return to.
         back.setVisibility(View.INVISIBLE);
@@ -61,29 +61,29 @@ public class MainActivity extends LockScreenActivity {
         Drawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, gradients).mutate();
         layout.setBackgroundDrawable(gd);
 
-        TextView moret = (TextView)findViewById(R.id.more_text);
-        moret.setVisibility(View.VISIBLE);
-        moret.setOnClickListener(new MainRecoveryClickListener(this));
+        TextView moreText = (TextView)findViewById(R.id.more_text);
+        moreText.setVisibility(View.VISIBLE);
+        moreText.setOnClickListener(new MainRecoveryClickListener(this));
         LockPreferences settings = new LockPreferences(this, "password");
 
-        PatternView lpv = (PatternView) findViewById(R.id.patternView);
-        lpv.setShake(settings.getSettingEnabled("TouchShake"));
-        lpv.setOnPatternDetectedListener(new MainLoginPatternListener(this, lpv));
+        PatternView patternView = (PatternView) findViewById(R.id.patternView);
+        patternView.setShake(settings.getSettingEnabled("TouchShake"));
+        patternView.setOnPatternDetectedListener(new MainLoginPatternListener(this, patternView));
         AppLoader loader = new AppLoader(this);
         // When fingerprint unlock is available, the pattern and title are hidden behind the
         // fingerprint prompt.
         if(loader.canUseFingerprintLock()) {
-            LinearLayout fba = (LinearLayout) findViewById(R.id.finger_print_layout);
-            LinearLayout le = (LinearLayout) findViewById(R.id.title_layout);
-            TextView tv_fp = (TextView) findViewById(R.id.change_password_text);
-            tv_fp.setVisibility(View.INVISIBLE);
-            le.setVisibility(View.INVISIBLE);
-            fba.setVisibility(View.VISIBLE);
-            lpv.setVisibility(View.GONE);
+            LinearLayout fingerPrintLayout = (LinearLayout) findViewById(R.id.finger_print_layout);
+            LinearLayout titleLayout = (LinearLayout) findViewById(R.id.title_layout);
+            TextView hintView = (TextView) findViewById(R.id.change_password_text);
+            hintView.setVisibility(View.INVISIBLE);
+            titleLayout.setVisibility(View.INVISIBLE);
+            fingerPrintLayout.setVisibility(View.VISIBLE);
+            patternView.setVisibility(View.GONE);
             if (loader.isSamsungDevice()) {
                 final SpassFingerprint mSpassFingerprint = new SpassFingerprint(this);
                 FingerprintListener mFingerprintListener = new FingerprintListener();
-                mFingerprintListener.setCallback(new MainFingerprintUnlockCallback(this, mSpassFingerprint, fba, lpv, le, tv_fp, mFingerprintListener));
+                mFingerprintListener.setCallback(new MainFingerprintUnlockCallback(this, mSpassFingerprint, fingerPrintLayout, patternView, titleLayout, hintView, mFingerprintListener));
                 try {
                     // Cancels any identify session still running. Failures are ignored because
                     // there may be none.
@@ -93,24 +93,24 @@ public class MainActivity extends LockScreenActivity {
                 try {
                     mSpassFingerprint.startIdentify(mFingerprintListener);
                 } catch (Exception e) {
-                    fba.setVisibility(View.GONE);
-                    lpv.setVisibility(View.VISIBLE);
-                    le.setVisibility(View.VISIBLE);
-                    tv_fp.setVisibility(View.VISIBLE);
+                    fingerPrintLayout.setVisibility(View.GONE);
+                    patternView.setVisibility(View.VISIBLE);
+                    titleLayout.setVisibility(View.VISIBLE);
+                    hintView.setVisibility(View.VISIBLE);
                 }
             } else {
                 final FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(this);
                 try {
                     FingerprintKeyProvider mFingerprintKeyProvider = new FingerprintKeyProvider();
                     mCancellationSignal = new CancellationSignal();
-                    MainFingerprintAuthCallback mFingerprintManagerCallBack = new MainFingerprintAuthCallback(this, fba, lpv, le, tv_fp);
+                    MainFingerprintAuthCallback mFingerprintManagerCallBack = new MainFingerprintAuthCallback(this, fingerPrintLayout, patternView, titleLayout, hintView);
                     fingerprintManager.authenticate(mFingerprintKeyProvider.getKey(), 0, mCancellationSignal, mFingerprintManagerCallBack, null);
                 } catch (Exception e) {
                     AppLog.logDebug("MainActivity", e.toString());
-                    fba.setVisibility(View.GONE);
-                    lpv.setVisibility(View.VISIBLE);
-                    le.setVisibility(View.VISIBLE);
-                    tv_fp.setVisibility(View.VISIBLE);
+                    fingerPrintLayout.setVisibility(View.GONE);
+                    patternView.setVisibility(View.VISIBLE);
+                    titleLayout.setVisibility(View.VISIBLE);
+                    hintView.setVisibility(View.VISIBLE);
                 }
             }
         }

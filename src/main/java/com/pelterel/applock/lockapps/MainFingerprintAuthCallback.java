@@ -14,21 +14,21 @@ import com.eftimoff.patternview.PatternView;
  */
 class MainFingerprintAuthCallback extends FingerprintManagerCompat.AuthenticationCallback {
     final MainActivity activity;
-    final LinearLayout progressLayout;
+    final LinearLayout fingerPrintLayout;
     final PatternView patternView;
-    final LinearLayout contentLayout;
-    final TextView statusText;
+    final LinearLayout titleLayout;
+    final TextView hintView;
 
     MainFingerprintAuthCallback(final MainActivity activity,
-                    LinearLayout progressLayout,
+                    LinearLayout fingerPrintLayout,
                     PatternView patternView,
-                    LinearLayout contentLayout,
-                    TextView statusText) {
+                    LinearLayout titleLayout,
+                    TextView hintView) {
         this.activity = activity;
-        this.progressLayout = progressLayout;
+        this.fingerPrintLayout = fingerPrintLayout;
         this.patternView = patternView;
-        this.contentLayout = contentLayout;
-        this.statusText = statusText;
+        this.titleLayout = titleLayout;
+        this.hintView = hintView;
     }
 
     @Override
@@ -42,10 +42,10 @@ class MainFingerprintAuthCallback extends FingerprintManagerCompat.Authenticatio
             case 7:
             default:
                 // fall back from fingerprint to the pattern view
-                progressLayout.setVisibility(View.GONE);
+                fingerPrintLayout.setVisibility(View.GONE);
                 patternView.setVisibility(View.VISIBLE);
-                contentLayout.setVisibility(View.VISIBLE);
-                statusText.setVisibility(View.VISIBLE);
+                titleLayout.setVisibility(View.VISIBLE);
+                hintView.setVisibility(View.VISIBLE);
                 break;
         }
     }

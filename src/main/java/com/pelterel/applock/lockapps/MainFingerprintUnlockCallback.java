@@ -12,25 +12,25 @@ import com.samsung.android.sdk.pass.SpassFingerprint;
 
 /**
  * Switches between fingerprint identification and the pattern fallback. The fallback hides
- * lockLayout and shows the pattern view, fallback layout and message.
+ * fingerPrintLayout and shows the pattern view, titleLayout and hintView.
  */
 class MainFingerprintUnlockCallback implements FingerprintCallback {
 	final MainActivity activity;
 	final SpassFingerprint fingerprint;
-	final LinearLayout lockLayout;
+	final LinearLayout fingerPrintLayout;
 	final PatternView patternView;
-	final LinearLayout fallbackLayout;
-	final TextView messageView;
+	final LinearLayout titleLayout;
+	final TextView hintView;
 	final com.pelterel.applock.lockapps.settings.FingerprintListener identifyListener;
 	
-	MainFingerprintUnlockCallback(MainActivity activity, SpassFingerprint fingerprint, LinearLayout lockLayout, PatternView patternView,
-						LinearLayout fallbackLayout, TextView textView, com.pelterel.applock.lockapps.settings.FingerprintListener listener){
+	MainFingerprintUnlockCallback(MainActivity activity, SpassFingerprint fingerprint, LinearLayout fingerPrintLayout, PatternView patternView,
+						LinearLayout titleLayout, TextView hintView, com.pelterel.applock.lockapps.settings.FingerprintListener listener){
 		this.activity = activity;
 		this.fingerprint = fingerprint;
-		this.lockLayout = lockLayout;
+		this.fingerPrintLayout = fingerPrintLayout;
 		this.patternView = patternView;
-		this.fallbackLayout = fallbackLayout;
-		this.messageView = textView;
+		this.titleLayout = titleLayout;
+		this.hintView = hintView;
 		this.identifyListener = listener;
 	}
 	
@@ -54,28 +54,28 @@ class MainFingerprintUnlockCallback implements FingerprintCallback {
 		// values restart identification.
 		if(i > 5){
 			AppLog.log("1111111111111111","111111111111111111");
-			this.lockLayout.setVisibility(View.GONE);
+			this.fingerPrintLayout.setVisibility(View.GONE);
 			this.patternView.setVisibility(View.VISIBLE);
-			this.fallbackLayout.setVisibility(View.VISIBLE);
-			this.messageView.setVisibility(View.VISIBLE);
+			this.titleLayout.setVisibility(View.VISIBLE);
+			this.hintView.setVisibility(View.VISIBLE);
 		}else{
 			AppLog.log("22222222222222222","222222222222222222");
 			try{
 				this.fingerprint.startIdentify(identifyListener);
 			}catch(Exception e){
-				this.lockLayout.setVisibility(View.GONE);
+				this.fingerPrintLayout.setVisibility(View.GONE);
 				this.patternView.setVisibility(View.VISIBLE);
-				this.fallbackLayout.setVisibility(View.VISIBLE);
-				this.messageView.setVisibility(View.VISIBLE);
+				this.titleLayout.setVisibility(View.VISIBLE);
+				this.hintView.setVisibility(View.VISIBLE);
 			}
 		}
 	}
 	
 	@Override
 	public void onError() {
-		this.lockLayout.setVisibility(View.GONE);
+		this.fingerPrintLayout.setVisibility(View.GONE);
 		this.patternView.setVisibility(View.VISIBLE);
-		this.fallbackLayout.setVisibility(View.VISIBLE);
-		this.messageView.setVisibility(View.VISIBLE);
+		this.titleLayout.setVisibility(View.VISIBLE);
+		this.hintView.setVisibility(View.VISIBLE);
 	}
 }
