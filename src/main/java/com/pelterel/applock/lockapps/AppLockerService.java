@@ -64,7 +64,7 @@ public class AppLockerService extends Service {
 
     // This is the handler for the monitor thread where the looping takes place
     Handler monitorHandler;
-    private final int monitorMessage = 1;
+    static final int monitorMessage = 1;
 
     // The activity manager allows us to see the current running tasks
     private ActivityManager activityManager;
@@ -127,7 +127,7 @@ public class AppLockerService extends Service {
 
     private void loadLockStates() {
         lockStates = new HashMap<>();
-        SharedPreferences settings = getSharedPreferences(applistPrefsName, 0);
+        SharedPreferences settings = getSharedPreferences(applistPrefsName, MODE_PRIVATE);
         Map<String, ?> allPackages = settings.getAll();
         for (Map.Entry<String, ?> item : allPackages.entrySet()) {
             String key = item.getKey();
@@ -138,7 +138,7 @@ public class AppLockerService extends Service {
                 lockStates.put(key, false);
         }
 
-        SharedPreferences setup = getSharedPreferences(passwordPrefsName, 0);
+        SharedPreferences setup = getSharedPreferences(passwordPrefsName, MODE_PRIVATE);
         LockPreferences password = new LockPreferences(getApplicationContext(), "password");
         allAppLock = password.getSettingEnabled("AllAppLock");
         newAppLock = password.getSettingEnabled("NewAppLock");
@@ -146,7 +146,7 @@ public class AppLockerService extends Service {
 
     final String getForegroundPackage() {
         String currentPackage = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             /** From Android 5.0 on, the most recently used package is taken from the usage stats
              */
             UsageStatsManager mUsageStatsManager = (UsageStatsManager) getApplicationContext().getSystemService(Context.USAGE_STATS_SERVICE);

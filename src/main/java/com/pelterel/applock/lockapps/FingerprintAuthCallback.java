@@ -1,6 +1,7 @@
 package com.pelterel.applock.lockapps;
 
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,8 +20,8 @@ class FingerprintAuthCallback extends FingerprintManagerCompat.AuthenticationCal
     public void onAuthenticationError(int errorCode, CharSequence errString) {
         super.onAuthenticationError(errorCode, errString);
         switch (errorCode) {
-            case 5:
-            case 7:
+            case FingerprintManager.FINGERPRINT_ERROR_CANCELED:
+            case FingerprintManager.FINGERPRINT_ERROR_LOCKOUT:
             default:
                 // fall back to the pattern view
                 LinearLayout fingerPrintLayout = (LinearLayout) activity.findViewById(R.id.finger_print_layout);

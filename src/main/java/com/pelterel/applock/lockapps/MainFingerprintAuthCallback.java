@@ -1,5 +1,6 @@
 package com.pelterel.applock.lockapps;
 
+import android.hardware.fingerprint.FingerprintManager;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -37,9 +38,9 @@ class MainFingerprintAuthCallback extends FingerprintManagerCompat.Authenticatio
         AppLog.log("MainActivity", errorCode + "_____" + errString.toString());
         // Every error code ends the authentication, so each one switches to the pattern view.
         switch (errorCode) {
-            case 1:
-            case 5:
-            case 7:
+            case FingerprintManager.FINGERPRINT_ERROR_HW_UNAVAILABLE:
+            case FingerprintManager.FINGERPRINT_ERROR_CANCELED:
+            case FingerprintManager.FINGERPRINT_ERROR_LOCKOUT:
             default:
                 // fall back from fingerprint to the pattern view
                 fingerPrintLayout.setVisibility(View.GONE);

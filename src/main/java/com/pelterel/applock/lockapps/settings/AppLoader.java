@@ -125,7 +125,7 @@ public class AppLoader {
 	/** 是否是6.0以上版本 */
 	public boolean isMarshmallowOrAbove() {
 		boolean isMarshmallow = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         	isMarshmallow = true;
         }
         return isMarshmallow;
