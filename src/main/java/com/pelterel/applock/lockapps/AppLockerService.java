@@ -167,7 +167,6 @@ public class AppLockerService extends Service {
             // Before API 21 the top activity of the most recent task is used.
             runningTasks = activityManager.getRunningTasks(1);
             ActivityManager.RunningTaskInfo foregroundTaskInfo = (ActivityManager.RunningTaskInfo) runningTasks.get(0);
-            final int numActivities = foregroundTaskInfo.numActivities;
 
             currentPackage = foregroundTaskInfo.topActivity.getPackageName();
         }

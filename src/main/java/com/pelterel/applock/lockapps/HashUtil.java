@@ -72,7 +72,6 @@ public class HashUtil {
 
             httpPost.setEntity(builder.build());
 
-            long milliStart = System.currentTimeMillis();
             HttpResponse response = httpClient.execute(httpPost, localContext);
             ret = EntityUtils.toString(response.getEntity());
         } catch (Exception ex) {
@@ -117,4 +116,4 @@ public class HashUtil {
 
         return result;
     }
-};
+}

@@ -27,7 +27,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		AppLog.log("-----------", action);
 		
-		if(action.equals(intent.ACTION_CLOSE_SYSTEM_DIALOGS)){
+		if(action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)){
 			// A missing reason extra matches none of the constants, so nothing happens.
 			String reason = intent.getStringExtra(SYSTEM_REASON);
 			 if (TextUtils.equals(reason, SYSTEM_HOME_KEY)) {    

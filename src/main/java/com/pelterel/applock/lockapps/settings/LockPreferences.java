@@ -17,7 +17,7 @@ public class LockPreferences {
 	 */
 	public LockPreferences(Context context, String file){
 		this.context = context;
-		prefs = this.context.getSharedPreferences(this.prefix + file, this.context.MODE_PRIVATE);
+		prefs = this.context.getSharedPreferences(this.prefix + file, Context.MODE_PRIVATE);
 	}
 	
 	public String getGesturePassword(){
@@ -63,7 +63,7 @@ public class LockPreferences {
 		Map<String, ?> allItems = prefs.getAll();
 
         for(Map.Entry<String, ?> thisItem : allItems.entrySet()) {
-		    String keyName = (String)thisItem.getKey();
+		    String keyName = thisItem.getKey();
             if((Boolean) thisItem.getValue()) {
                 packages.add(keyName);
             }
