@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 public class AppListActivity extends LockScreenActivity {
 
-    private ArrayList lockedApps = new ArrayList<>();
+    private ArrayList appGroups = new ArrayList<>();
     AppListAdapter adapter;
     AppInfo selectedApp = null;
     View rowView = null;
@@ -156,8 +156,8 @@ public class AppListActivity extends LockScreenActivity {
 
         AppLoader loader = new AppLoader(this);
         // Reloaded on every start so lock changes made elsewhere show up.
-        lockedApps = loader.loadAppGroups();
-        adapter = new AppListAdapter(getApplicationContext(), lockedApps);
+        appGroups = loader.loadAppGroups();
+        adapter = new AppListAdapter(getApplicationContext(), appGroups);
         ListView list = (ListView) findViewById(R.id.app_list);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AppItemClickListener(this));

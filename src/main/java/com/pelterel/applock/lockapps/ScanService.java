@@ -33,30 +33,30 @@ public class ScanService extends IntentService {
 
         if (packageName != null) {
             PackageManager manager = getPackageManager();
-            ApplicationInfo packageInfo = null;
+            ApplicationInfo applicationInfo = null;
             try {
-                packageInfo = manager.getApplicationInfo(packageName, 0);
+                applicationInfo = manager.getApplicationInfo(packageName, 0);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
 
-            if (packageInfo != null) {
-                String installApp = packageInfo.dataDir;
+            if (applicationInfo != null) {
+                String installApp = applicationInfo.dataDir;
                 if (installApp != null) {
                     AppInfo info = new AppInfo();
-                    info.packageName = packageInfo.packageName;
-                    info.sourcePath = packageInfo.sourceDir;
-                    info.appName = manager.getApplicationLabel(packageInfo).toString();
-                    info.icon = manager.getApplicationIcon(packageInfo);
+                    info.packageName = applicationInfo.packageName;
+                    info.sourcePath = applicationInfo.sourceDir;
+                    info.appName = manager.getApplicationLabel(applicationInfo).toString();
+                    info.icon = manager.getApplicationIcon(applicationInfo);
                     // This is null when the APK cannot be read. The response lookup then throws
                     // inside the try, so no dialog appears.
                     info.fileMd5 = HashUtil.md5File(info.sourcePath);
 
                     try {
-                        PackageInfo packageinfo = manager.getPackageInfo(info.packageName, PackageManager.GET_SIGNATURES);
+                        PackageInfo packageInfo = manager.getPackageInfo(info.packageName, PackageManager.GET_SIGNATURES);
                         // Only the first signer is hashed. signatureMd5 stays null if the package
                         // vanishes between the two lookups.
-                        Signature sig = packageinfo.signatures[0];
+                        Signature sig = packageInfo.signatures[0];
                         info.signatureMd5 = HashUtil.md5(sig.toByteArray());
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();

@@ -59,22 +59,22 @@ public class VirusDialogActivity extends TrackedActivity {
         String pkgName = getIntent().getExtras().getString("INTENT_RECORD_PACKAGENAME");
 
         PackageManager manager = getPackageManager();
-        ApplicationInfo packageInfo = null;
+        ApplicationInfo applicationInfo = null;
         try {
-            packageInfo = manager.getApplicationInfo(pkgName, 0);
+            applicationInfo = manager.getApplicationInfo(pkgName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
         // If the package is gone, the dialog keeps its layout defaults and packageName stays null.
-        if (packageInfo != null) {
-            String installApp = packageInfo.dataDir;
+        if (applicationInfo != null) {
+            String installApp = applicationInfo.dataDir;
             if (installApp != null) {
                 AppInfo info = new AppInfo();
-                info.packageName = packageInfo.packageName;
-                info.sourcePath = packageInfo.sourceDir;
-                info.appName = manager.getApplicationLabel(packageInfo).toString();
-                info.icon = manager.getApplicationIcon(packageInfo);
+                info.packageName = applicationInfo.packageName;
+                info.sourcePath = applicationInfo.sourceDir;
+                info.appName = manager.getApplicationLabel(applicationInfo).toString();
+                info.icon = manager.getApplicationIcon(applicationInfo);
                 info.fileMd5 = HashUtil.md5File(info.sourcePath);
 
                 label.setText(info.appName);
